@@ -1,0 +1,213 @@
+package com.evlato.live.videowallpaper.set.videowall.livewallpaper.video_user.video_fragment;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.evlato.live.videowallpaper.set.videowall.livewallpaper.R;
+import com.evlato.live.videowallpaper.set.videowall.livewallpaper.video_user.video_adapter.WallAdapter;
+import com.evlato.live.videowallpaper.set.videowall.livewallpaper.video_user.video_model.Video_detail;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Shows every child of the "wallpapers" node in a three-column grid, with the child stored last
+ * shown first.
+ */
+public class video_Tab1 extends Fragment {
+
+    public static final String video_TITLE_KEY = "title_key";
+    public static final String video_URL_KEY = "key";
+    RecyclerView video_recyclerView;
+    ArrayList<Video_detail> modelList;
+    DatabaseReference video_mDatabse;
+    ProgressDialog video_mProgressDialog;
+
+    @
+            Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.video_tab1,container,false);
+
+        video_recyclerView = view.findViewById(R.id.wallpaper_list);
+        video_recyclerView.setHasFixedSize(true);
+
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(),3);
+        video_recyclerView.setLayoutManager(layoutManager);
+
+        video_mDatabse = FirebaseDatabase.getInstance().getReference().child("wallpapers");
+        modelList = new ArrayList<>();
+        WallAdapter wallAdapter = new WallAdapter(getActivity(),modelList);
+        video_recyclerView.setAdapter(wallAdapter);
+        // addValueEventListener keeps this listener registered, so onDataChange runs on the first
+        // load and again after every later change under "wallpapers".
+        video_mDatabse.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(@androidx.annotation.NonNull DataSnapshot snapshot) {
+                // Each callback carries the whole node, so the list is rebuilt from scratch;
+                // without the clear, every change would append duplicates.
+                modelList.clear();
+                for (DataSnapshot dataSnapshot: snapshot.getChildren()){
+                    Video_detail upload = dataSnapshot.getValue(Video_detail.class);
+
+                    modelList.add(upload);
+                }
+                // Children arrive in key order, so reversing puts the last key first: keys a, b, c
+                // are shown as c, b, a.
+                Collections.reverse(modelList);
+                wallAdapter.notifyDataSetChanged();
+                // The dialog is closed only once at least one item has arrived; an empty node
+                // leaves it open.
+                if (modelList.size() >0){
+                    video_mProgressDialog.dismiss();
+                }
+            }
+
+            @Override
+            public void onCancelled(@androidx.annotation.NonNull DatabaseError error) {
+
+            }
+        });
+        // onDataChange dismisses this dialog, so it has to exist before the first callback is
+        // delivered.
+        video_mProgressDialog =new ProgressDialog(getActivity());
+
+        return view;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Runs each time the fragment starts. If data is already loaded, the dialog is closed
+        // right after it is shown.
+        video_mProgressDialog.setTitle("Loading");
+        video_mProgressDialog.show();
+        if (modelList.size() >0){
+            video_mProgressDialog.dismiss();
+        }
+    }
+
+    /**
+     * Each holder registers its own listener on "wallpapers" and keeps the latest snapshot for the
+     * delete lookup.
+     */
+    public static class  VideoviewHolder extends RecyclerView.ViewHolder {
+
+        View mView;
+        private DatabaseReference mDatabaseRef;
+        private DataSnapshot dataSnapshotItems;
+
+        public VideoviewHolder(@NonNull View itemView) {
+            super(itemView);
+
+            mView = itemView;
+            mDatabaseRef = FirebaseDatabase.getInstance().getReference("wallpapers");
+            mDatabaseRef.addValueEventListener(new ValueEventListener() {
+                @Override
+                public void onDataChange(DataSnapshot dataSnapshot) {
+                    // Until this first callback, dataSnapshotItems is null, and the delete click
+                    // reads it.
+                    dataSnapshotItems =  dataSnapshot;
+                }
+
+                @Override
+                public void onCancelled(DatabaseError databaseError) {
+
+                }
+            });
+        }
+
+        public void setTitle(String title_of_video) {
+            TextView mTxtTitle = mView.findViewById(R.id.video_item_name);
+            mTxtTitle.setText(title_of_video);
+        }
+
+        /**
+         * A click removes every child whose "title" equals title_of_image, so two entries with the
+         * same title are both deleted.
+         */
+        public void setDeleteOption(final String title_of_image, final Context context) {
+            ImageView mCardView = mView.findViewById(R.id.video_delete_item);
+
+            mCardView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    {
+                        for (DataSnapshot data : dataSnapshotItems.getChildren()) {
+                            // The match is exact and case-sensitive. Each child is expected to
+                            // have a "title" value.
+                            if (data.child("title").getValue().toString().equals(title_of_image)) {
+                                data.getRef().removeValue();
+                            }
+                        }
+                    }
+                }
+
+            });
+        }
+
+
+
+
+        /**
+         * Loads the URL as a bitmap, center-cropped, and shows v_loading until the load ends.
+         */
+        public void setVideo(final String video_URl, final Context context) {
+
+            final ImageView image = (ImageView) mView.findViewById(R.id.video_video_view_id);
+            final ProgressBar progressBar = (ProgressBar) mView.findViewById(R.id.video_image_loading_progress);
+
+            RequestOptions requestOptions = new RequestOptions()
+                    .centerCrop()
+                    .placeholder(R.drawable.v_loading);
+
+            Glide.with(context)
+                    .asBitmap()
+                    .load(video_URl)
+                    .listener(new RequestListener<Bitmap>() {
+                        @Override
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+                            // The spinner is hidden on failure as well as on success. Returning
+                            // false lets Glide still hand the result to the target.
+                            progressBar.setVisibility(View.GONE);
+                            return false;
+                        }
+
+                        @Override
+                        public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                            progressBar.setVisibility(View.GONE);
+                            return false;
+                        }
+                    })
+                    .apply(requestOptions)
+                    .into(image);
+
+        }
+    }
+}
