@@ -1,15 +1,10 @@
 package com.evlato.live.videowallpaper.set.videowall.livewallpaper.video_user.video_fragment;
 
 import android.app.ProgressDialog;
-import android.content.Context;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -17,12 +12,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.DataSource;
-import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.Target;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -110,104 +99,6 @@ public class video_Tab1 extends Fragment {
         video_mProgressDialog.show();
         if (modelList.size() >0){
             video_mProgressDialog.dismiss();
-        }
-    }
-
-    /**
-     * Each holder registers its own listener on "wallpapers" and keeps the latest snapshot for the
-     * delete lookup.
-     */
-    public static class  VideoviewHolder extends RecyclerView.ViewHolder {
-
-        View mView;
-        private DatabaseReference mDatabaseRef;
-        private DataSnapshot dataSnapshotItems;
-
-        public VideoviewHolder(@NonNull View itemView) {
-            super(itemView);
-
-            mView = itemView;
-            mDatabaseRef = FirebaseDatabase.getInstance().getReference("wallpapers");
-            mDatabaseRef.addValueEventListener(new ValueEventListener() {
-                @Override
-                public void onDataChange(DataSnapshot dataSnapshot) {
-                    // Until this first callback, dataSnapshotItems is null, and the delete click
-                    // reads it.
-                    dataSnapshotItems =  dataSnapshot;
-                }
-
-                @Override
-                public void onCancelled(DatabaseError databaseError) {
-
-                }
-            });
-        }
-
-        public void setTitle(String title_of_video) {
-            TextView mTxtTitle = mView.findViewById(R.id.video_item_name);
-            mTxtTitle.setText(title_of_video);
-        }
-
-        /**
-         * A click removes every child whose "title" equals title_of_image, so two entries with the
-         * same title are both deleted.
-         */
-        public void setDeleteOption(final String title_of_image, final Context context) {
-            ImageView mCardView = mView.findViewById(R.id.video_delete_item);
-
-            mCardView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    {
-                        for (DataSnapshot data : dataSnapshotItems.getChildren()) {
-                            // The match is exact and case-sensitive. Each child is expected to
-                            // have a "title" value.
-                            if (data.child("title").getValue().toString().equals(title_of_image)) {
-                                data.getRef().removeValue();
-                            }
-                        }
-                    }
-                }
-
-            });
-        }
-
-
-
-
-        /**
-         * Loads the URL as a bitmap, center-cropped, and shows v_loading until the load ends.
-         */
-        public void setVideo(final String video_URl, final Context context) {
-
-            final ImageView image = (ImageView) mView.findViewById(R.id.video_video_view_id);
-            final ProgressBar progressBar = (ProgressBar) mView.findViewById(R.id.video_image_loading_progress);
-
-            RequestOptions requestOptions = new RequestOptions()
-                    .centerCrop()
-                    .placeholder(R.drawable.v_loading);
-
-            Glide.with(context)
-                    .asBitmap()
-                    .load(video_URl)
-                    .listener(new RequestListener<Bitmap>() {
-                        @Override
-                        public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
-                            // The spinner is hidden on failure as well as on success. Returning
-                            // false lets Glide still hand the result to the target.
-                            progressBar.setVisibility(View.GONE);
-                            return false;
-                        }
-
-                        @Override
-                        public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                            progressBar.setVisibility(View.GONE);
-                            return false;
-                        }
-                    })
-                    .apply(requestOptions)
-                    .into(image);
-
         }
     }
 }

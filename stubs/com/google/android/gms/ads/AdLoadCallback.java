@@ -1,0 +1,12 @@
+// Stand-in for Google Mobile Ads (not served here): an ad service is not rebuilt, and no ad ever
+// fills. See README.
+package com.google.android.gms.ads;
+
+public abstract class AdLoadCallback<AdT> {
+
+    public void onAdLoaded(AdT ad) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+}

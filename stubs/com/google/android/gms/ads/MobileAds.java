@@ -1,0 +1,11 @@
+// Stand-in for Google Mobile Ads (not served here): an ad service is not rebuilt, and no ad ever
+// fills. See README.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+
+    public static void initialize(Context context) {
+    }
+}

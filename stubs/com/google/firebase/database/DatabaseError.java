@@ -1,0 +1,6 @@
+// Stand-in for Firebase Realtime Database's DatabaseError; the in-process tree never cancels a
+// listener. See README.
+package com.google.firebase.database;
+
+public class DatabaseError {
+}
