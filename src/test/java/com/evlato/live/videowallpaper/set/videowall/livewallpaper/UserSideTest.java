@@ -1,0 +1,269 @@
+package com.evlato.live.videowallpaper.set.videowall.livewallpaper;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.tabs.TabLayout;
+import com.evlato.live.videowallpaper.set.videowall.livewallpaper.video_admin.video_admin_activity.video_SplashScreen;
+import com.evlato.live.videowallpaper.set.videowall.livewallpaper.video_user.video_activity.FavoriteFullScreenActivity;
+import com.evlato.live.videowallpaper.set.videowall.livewallpaper.video_user.video_activity.video_CategoryDetails;
+import com.evlato.live.videowallpaper.set.videowall.livewallpaper.video_user.video_activity.video_FullScreenActivity;
+import com.evlato.live.videowallpaper.set.videowall.livewallpaper.video_user.video_activity.video_MainActivity;
+import com.evlato.live.videowallpaper.set.videowall.livewallpaper.video_user.video_fragment.video_Tab4;
+import com.evlato.live.videowallpaper.set.videowall.livewallpaper.video_user.video_model.Video_detail;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+
+public class UserSideTest extends AppTestBase {
+
+    private static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static video_MainActivity home() {
+        return start(video_MainActivity.class, new Intent());
+    }
+
+    private static ArrayList<String> titles(Intent viewer) {
+        ArrayList<String> titles = new ArrayList<>();
+        for (Video_detail detail : (ArrayList<Video_detail>) viewer.getBundleExtra("BUNDLE").getSerializable("ARRAYLIST")) {
+            titles.add(detail.getTitle());
+        }
+        return titles;
+    }
+
+    /** Opens the viewer from the recent tab at the given position, with storage access given or not. */
+    private static video_FullScreenActivity viewer(boolean storageAccess, int position) {
+        if (storageAccess) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
+        video_MainActivity home = home();
+        cell(list(home, R.id.wallpaper_list), position).performClick();
+        return next(home, video_FullScreenActivity.class);
+    }
+
+    private static int downloads() {
+        return shadowOf((DownloadManager) app().getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount();
+    }
+
+    @Test
+    public void splashShowsAnImageThenOpensTheHomeScreen() {
+        video_SplashScreen splash = start(video_SplashScreen.class, new Intent());
+        assertNotNull(splash.findViewById(R.id.imageViewId).getBackground());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3400));
+        assertFalse(splash.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(splash.isFinishing());
+        next(splash, video_MainActivity.class);
+    }
+
+    @Test
+    public void homeTabsAndPagesMoveTogetherAndBackOpensTheExitScreen() {
+        video_MainActivity home = home();
+        TabLayout tabs = home.findViewById(R.id.video_tabLayout);
+        ViewPager pager = home.findViewById(R.id.video_pager);
+        assertEquals(4, pager.getAdapter().getCount());
+        tabs.getTabAt(2).select();
+        assertEquals(2, pager.getCurrentItem());
+        pager.setCurrentItem(3);
+        assertEquals(3, tabs.getSelectedTabPosition());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+        next(home, video_Exit_Activity.class);
+    }
+
+    @Test
+    public void recentTabListsEveryWallpaperNewestFirstAndOpensTheViewer() {
+        wallpaper("first", "Nature", "0");
+        wallpaper("second", "Love", "1");
+        video_MainActivity home = home();
+        RecyclerView grid = list(home, R.id.wallpaper_list);
+        assertEquals(2, grid.getAdapter().getItemCount());
+        cell(grid, 1).performClick();
+        Intent viewer = next(home, video_FullScreenActivity.class).getIntent();
+        assertEquals(Arrays.asList("second", "first"), titles(viewer));
+        assertEquals(1, viewer.getIntExtra("position", -1));
+        assertEquals("first", viewer.getStringExtra("title_key"));
+        // A new record shows without reopening the tab.
+        wallpaper("third", "Love", "0");
+        idle();
+        assertEquals(3, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void categoriesTabOpensTheCategoryByPrefixNewestFirstThenTheViewer() {
+        category("Nature");
+        category("Love");
+        category("Sky");
+        wallpaper("tree", "Nature", "0");
+        wallpaper("heart", "Love", "0");
+        wallpaper("river", "Nature lakes", "0");
+        video_MainActivity home = home();
+        ((TabLayout) home.findViewById(R.id.video_tabLayout)).getTabAt(1).select();
+        idle();
+        RecyclerView grid = list(home, R.id.video_vertical_recyclerview);
+        assertEquals(3, grid.getAdapter().getItemCount());
+        int nature = -1;
+        for (int i = 0; i < 3; i++) {
+            if (((TextView) cell(grid, i).findViewById(R.id.video_item_name)).getText().toString().equals("Nature")) {
+                nature = i;
+            }
+        }
+        cell(grid, nature).performClick();
+        video_CategoryDetails details = next(home, video_CategoryDetails.class);
+        RecyclerView wallpapers = list(details, R.id.single_cat_list);
+        assertEquals(2, wallpapers.getAdapter().getItemCount());
+        cell(wallpapers, 0).performClick();
+        assertEquals(Arrays.asList("river", "tree"), titles(next(details, video_FullScreenActivity.class).getIntent()));
+    }
+
+    @Test
+    public void trendingTabListsOnlyTrendingWallpapers() {
+        wallpaper("plain", "Nature", "0");
+        wallpaper("hot", "Nature", "1");
+        video_MainActivity home = home();
+        ((TabLayout) home.findViewById(R.id.video_tabLayout)).getTabAt(2).select();
+        idle();
+        RecyclerView grid = list(home, R.id.trending_wallpaper_list);
+        assertEquals(1, grid.getAdapter().getItemCount());
+        cell(grid, 0).performClick();
+        assertEquals(Arrays.asList("hot"), titles(next(home, video_FullScreenActivity.class).getIntent()));
+    }
+
+    @Test
+    public void viewerSwipeHintShowsUntilOkIsPressedOnce() {
+        wallpaper("one", "Nature", "0");
+        video_FullScreenActivity viewer = viewer(true, 0);
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.siwpetext).getVisibility());
+        viewer.findViewById(R.id.okid).performClick();
+        assertEquals(View.GONE, viewer.findViewById(R.id.siwpetext).getVisibility());
+        video_FullScreenActivity again = viewer(true, 0);
+        assertEquals(View.GONE, again.findViewById(R.id.siwpetext).getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.okid).getVisibility());
+    }
+
+    @Test
+    public void viewerStarTogglesTheShownWallpaperInTheFavourites() {
+        wallpaper("one", "Nature", "0");
+        wallpaper("two", "Nature", "0");
+        video_FullScreenActivity viewer = viewer(true, 0);
+        ImageView star = viewer.findViewById(R.id.video_favorite_ic);
+        ViewPager2 pages = viewer.findViewById(R.id.viewPagerMain);
+        ArrayList<Video_detail> shown = (ArrayList<Video_detail>) viewer.getIntent().getBundleExtra("BUNDLE").getSerializable("ARRAYLIST");
+        star.performClick();
+        assertEquals(R.drawable.star_filled, shadowOf(star.getDrawable()).getCreatedFromResId());
+        assertEquals(new HashSet<>(Arrays.asList(shown.get(0).getVideo())),
+                app().getSharedPreferences("App_settings", Context.MODE_PRIVATE).getStringSet("DATE_LIST", null));
+        pages.setCurrentItem(1);
+        idle();
+        assertEquals(R.drawable.star_empty, shadowOf(star.getDrawable()).getCreatedFromResId());
+        pages.setCurrentItem(0);
+        idle();
+        star.performClick();
+        assertEquals(R.drawable.star_empty, shadowOf(star.getDrawable()).getCreatedFromResId());
+        assertTrue(app().getSharedPreferences("App_settings", Context.MODE_PRIVATE).getStringSet("DATE_LIST", null).isEmpty());
+    }
+
+    @Test
+    public void viewerDownloadsOnlyWithStorageAccess() {
+        wallpaper("one", "Nature", "0");
+        viewer(false, 0).findViewById(R.id.video_download_ic).performClick();
+        assertEquals("ALLOW STORAGE ACCESS", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, downloads());
+        viewer(true, 0).findViewById(R.id.video_download_ic).performClick();
+        assertEquals("DOWNLOADING", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, downloads());
+    }
+
+    @Test
+    public void viewerSharesAndSetsTheWallpaperAfterItsDownload() {
+        wallpaper("one", "Nature", "0");
+        video_FullScreenActivity viewer = viewer(true, 0);
+        shadowOf(viewer).getNextStartedActivity();
+        viewer.findViewById(R.id.video_share_ic).performClick();
+        assertEquals(1, downloads());
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(viewer).getNextStartedActivity().getAction());
+        viewer.findViewById(R.id.video_setWallpaper).performClick();
+        assertEquals("Please Tap Again When Download Completed", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, downloads());
+        viewer.findViewById(R.id.video_setWallpaper).performClick();
+        Intent chooser = shadowOf(viewer).getNextStartedActivity();
+        assertEquals("Set as:", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        assertEquals(Intent.ACTION_ATTACH_DATA, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+    }
+
+    @Test
+    public void favouritesTabOpensItsViewerWhichAsksForARatingEveryThirdDownload() {
+        String url = upload("wallpapers/saved");
+        app().getSharedPreferences("App_settings", Context.MODE_PRIVATE).edit().putStringSet("DATE_LIST", new HashSet<>(Arrays.asList(url))).apply();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        video_MainActivity home = home();
+        ((TabLayout) home.findViewById(R.id.video_tabLayout)).getTabAt(3).select();
+        idle();
+        RecyclerView grid = list(page(home, video_Tab4.class), R.id.wallpaper_list);
+        cell(grid, 0).performClick();
+        FavoriteFullScreenActivity viewer = next(home, FavoriteFullScreenActivity.class);
+        assertEquals(Arrays.asList(url), viewer.getIntent().getStringArrayListExtra("ARRAYLISTSTRING"));
+        View download = viewer.findViewById(R.id.video_download_ic);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        download.performClick();
+        download.performClick();
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        download.performClick();
+        assertEquals(3, downloads());
+        Dialog rate = ShadowDialog.getLatestDialog();
+        assertTrue(rate.isShowing());
+        rate.findViewById(R.id.exittt).performClick();
+        assertFalse(rate.isShowing());
+    }
+
+    @Test
+    public void exitScreenNoReturnsHomeYesClosesAndRateOpensTheStore() {
+        video_Exit_Activity exit = start(video_Exit_Activity.class, new Intent());
+        assertTrue(((RelativeLayout) exit.findViewById(R.id.banner_container)).getChildAt(0) instanceof AdView);
+        exit.findViewById(R.id.rate_us).performClick();
+        assertNull(shadowOf(exit).getNextStartedActivity());
+        Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + exit.getPackageName()));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(exit.getPackageManager()).addResolveInfoForIntent(store, browser);
+        exit.findViewById(R.id.rate_us).performClick();
+        assertEquals(store.getData(), shadowOf(exit).getNextStartedActivity().getData());
+        exit.findViewById(R.id.btn_yes_lay).performClick();
+        assertTrue(exit.isFinishing());
+        assertNull(shadowOf(exit).getNextStartedActivity());
+        video_Exit_Activity again = start(video_Exit_Activity.class, new Intent());
+        again.findViewById(R.id.btn_no_lay).performClick();
+        assertTrue(again.isFinishing());
+        next(again, video_MainActivity.class);
+    }
+}
