@@ -9,6 +9,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
@@ -194,12 +195,17 @@ public class UserSideTest extends AppTestBase {
     @Test
     public void viewerDownloadsOnlyWithStorageAccess() {
         wallpaper("one", "Nature", "0");
-        viewer(false, 0).findViewById(R.id.video_download_ic).performClick();
+        video_FullScreenActivity asked = viewer(false, 0);
+        asked.findViewById(R.id.video_download_ic).performClick();
         assertEquals("ALLOW STORAGE ACCESS", ShadowToast.getTextOfLatestToast());
         assertEquals(0, downloads());
-        viewer(true, 0).findViewById(R.id.video_download_ic).performClick();
+        asked.onRequestPermissionsResult(video_FullScreenActivity.STORAGE_PERMISSION_CODE,
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        asked.findViewById(R.id.video_download_ic).performClick();
         assertEquals("DOWNLOADING", ShadowToast.getTextOfLatestToast());
         assertEquals(1, downloads());
+        viewer(true, 0).findViewById(R.id.video_download_ic).performClick();
+        assertEquals(2, downloads());
     }
 
     @Test
@@ -245,7 +251,7 @@ public class UserSideTest extends AppTestBase {
     }
 
     @Test
-    public void exitScreenNoReturnsHomeYesClosesAndRateOpensTheStore() {
+    public void exitScreenNoAndBackReturnHomeYesClosesAndRateOpensTheStore() {
         video_Exit_Activity exit = start(video_Exit_Activity.class, new Intent());
         assertTrue(((RelativeLayout) exit.findViewById(R.id.banner_container)).getChildAt(0) instanceof AdView);
         exit.findViewById(R.id.rate_us).performClick();
@@ -265,5 +271,9 @@ public class UserSideTest extends AppTestBase {
         again.findViewById(R.id.btn_no_lay).performClick();
         assertTrue(again.isFinishing());
         next(again, video_MainActivity.class);
+        video_Exit_Activity back = start(video_Exit_Activity.class, new Intent());
+        back.onBackPressed();
+        assertTrue(back.isFinishing());
+        next(back, video_MainActivity.class);
     }
 }

@@ -21,9 +21,7 @@ import com.evlato.live.videowallpaper.set.videowall.livewallpaper.video_user.vid
  * User home screen: four icon tabs (recent, categories, trending, favourites) kept in step with a
  * ViewPager, as the admin home does. Back goes to the exit screen.
  */
-public class video_MainActivity extends AppCompatActivity implements TabLayout.OnTabSelectedListener {
-
-    private ViewPager video_viewPager;
+public class video_MainActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,7 +34,7 @@ public class video_MainActivity extends AppCompatActivity implements TabLayout.O
         video_tabLayout.addTab(video_tabLayout.newTab().setIcon(R.drawable.trending_ic));
         video_tabLayout.addTab(video_tabLayout.newTab().setIcon(R.drawable.star_filled));
         video_tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
-        video_viewPager = findViewById(R.id.video_pager);
+        ViewPager video_viewPager = findViewById(R.id.video_pager);
 
         video_viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @NonNull
@@ -60,22 +58,7 @@ public class video_MainActivity extends AppCompatActivity implements TabLayout.O
             }
         });
         video_viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(video_tabLayout));
-        video_tabLayout.setOnTabSelectedListener(this);
-    }
-
-    @Override
-    public void onTabSelected(TabLayout.Tab tab) {
-        video_viewPager.setCurrentItem(tab.getPosition());
-    }
-
-    @Override
-    public void onTabUnselected(TabLayout.Tab tab) {
-
-    }
-
-    @Override
-    public void onTabReselected(TabLayout.Tab tab) {
-
+        video_tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(video_viewPager));
     }
 
     @Override
