@@ -174,11 +174,9 @@ public class AdminSideTest extends AppTestBase {
         wallpaper("new", "Sky", "1");
         idle();
         assertEquals(Arrays.asList("calm", "hot", "new"), titles(list(page(home, video_admin_Tab1.class), R.id.wallpaper_list)));
-        ((TabLayout) home.findViewById(R.id.video_tabLayout)).getTabAt(2).select();
-        idle();
+        tab(home, 2);
         assertEquals(Arrays.asList("hot", "new"), titles(list(page(home, video_admin_Tab3.class), R.id.wallpaper_list)));
-        ((TabLayout) home.findViewById(R.id.video_tabLayout)).getTabAt(1).select();
-        idle();
+        tab(home, 1);
         RecyclerView categories = list(page(home, video_admin_Tab2.class), R.id.wallpaper_list);
         assertEquals(Arrays.asList("Nature"), titles(categories));
         cell(categories, 0).performClick();

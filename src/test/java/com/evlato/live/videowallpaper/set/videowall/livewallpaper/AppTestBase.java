@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.storage.FirebaseStorage;
@@ -87,6 +88,12 @@ public abstract class AppTestBase {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertTrue("expected " + expected + " but got " + intent, intent != null && expected.getName().equals(intent.getComponent().getClassName()));
         return start(expected, intent);
+    }
+
+    /** Taps the home screen's tab at the position. */
+    static void tab(Activity home, int position) {
+        ((TabLayout) home.findViewById(R.id.video_tabLayout)).getTabAt(position).select();
+        idle();
     }
 
     /** The view of the home screen's page that shows the given tab. */

@@ -127,8 +127,7 @@ public class UserSideTest extends AppTestBase {
         wallpaper("heart", "Love", "0");
         wallpaper("river", "Nature lakes", "0");
         video_MainActivity home = home();
-        ((TabLayout) home.findViewById(R.id.video_tabLayout)).getTabAt(1).select();
-        idle();
+        tab(home, 1);
         RecyclerView grid = list(home, R.id.video_vertical_recyclerview);
         assertEquals(3, grid.getAdapter().getItemCount());
         int nature = -1;
@@ -150,8 +149,7 @@ public class UserSideTest extends AppTestBase {
         wallpaper("plain", "Nature", "0");
         wallpaper("hot", "Nature", "1");
         video_MainActivity home = home();
-        ((TabLayout) home.findViewById(R.id.video_tabLayout)).getTabAt(2).select();
-        idle();
+        tab(home, 2);
         RecyclerView grid = list(home, R.id.trending_wallpaper_list);
         assertEquals(1, grid.getAdapter().getItemCount());
         cell(grid, 0).performClick();
@@ -231,8 +229,7 @@ public class UserSideTest extends AppTestBase {
         app().getSharedPreferences("App_settings", Context.MODE_PRIVATE).edit().putStringSet("DATE_LIST", new HashSet<>(Arrays.asList(url))).apply();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         video_MainActivity home = home();
-        ((TabLayout) home.findViewById(R.id.video_tabLayout)).getTabAt(3).select();
-        idle();
+        tab(home, 3);
         RecyclerView grid = list(page(home, video_Tab4.class), R.id.wallpaper_list);
         cell(grid, 0).performClick();
         FavoriteFullScreenActivity viewer = next(home, FavoriteFullScreenActivity.class);
