@@ -30,11 +30,7 @@ public class DataSnapshot {
     }
 
     public DataSnapshot child(String path) {
-        Object node = value;
-        for (String key : path.split("/")) {
-            node = node instanceof Map ? ((Map<?, ?>) node).get(key) : null;
-        }
-        return new DataSnapshot(reference.child(path), node);
+        return new DataSnapshot(reference.child(path), FirebaseDatabase.at(value, path.split("/")));
     }
 
     public Object getValue() {

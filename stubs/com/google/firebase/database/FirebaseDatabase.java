@@ -51,18 +51,22 @@ public class FirebaseDatabase {
 
     /** A copy of the value at path, so that later writes leave it as it is. */
     Object read(String path) {
-        Object node = root;
-        for (String key : keys(path)) {
+        return copy(at(root, keys(path)));
+    }
+
+    /** The value below node at the keys, or null where there is none. */
+    static Object at(Object node, String[] keys) {
+        for (String key : keys) {
             node = node instanceof Map ? ((Map<?, ?>) node).get(key) : null;
         }
-        return copy(node);
+        return node;
     }
 
     /** Null removes the value; parents left empty go with it. */
     void write(String path, Object value) {
         root = put(root, keys(path), 0, copy(value));
+        String written = path + "/";
         for (int i = 0; i < queries.size(); i++) {
-            String written = path + "/";
             String listened = queries.get(i).path + "/";
             if (written.startsWith(listened) || listened.startsWith(written)) {
                 deliver(queries.get(i), listeners.get(i));
