@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
@@ -11,6 +12,9 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -68,6 +72,20 @@ public class UserSideTest extends AppTestBase {
         video_MainActivity home = home();
         cell(list(home, R.id.wallpaper_list), position).performClick();
         return next(home, video_FullScreenActivity.class);
+    }
+
+    /** Whether the bitmap has the uploaded image's size, which neither the placeholder nor a crop to the page has. */
+    private static boolean isUploadedImage(Bitmap bitmap) {
+        Bitmap image = BitmapFactory.decodeFile(IMAGE.getPath());
+        return bitmap.getWidth() == image.getWidth() && bitmap.getHeight() == image.getHeight();
+    }
+
+    /** The page on show in a full-screen viewer has room and shows the loaded wallpaper. */
+    private static void showsTheWallpaper(Activity viewer) throws InterruptedException {
+        ViewPager2 pages = viewer.findViewById(R.id.viewPagerMain);
+        ImageView page = pages.findViewWithTag("View" + pages.getCurrentItem()).findViewById(R.id.imageViewMain);
+        assertTrue(page.getHeight() > 0);
+        waitFor(() -> page.getDrawable() instanceof BitmapDrawable && isUploadedImage(((BitmapDrawable) page.getDrawable()).getBitmap()));
     }
 
     private static int downloads() {
@@ -207,9 +225,14 @@ public class UserSideTest extends AppTestBase {
     }
 
     @Test
-    public void viewerSharesAndSetsTheWallpaperAfterItsDownload() {
+    public void viewerShowsTheSwipedToWallpaperThenSharesAndSetsItAfterItsDownload() throws Exception {
         wallpaper("one", "Nature", "0");
+        wallpaper("two", "Nature", "0");
         video_FullScreenActivity viewer = viewer(true, 0);
+        showsTheWallpaper(viewer);
+        ((ViewPager2) viewer.findViewById(R.id.viewPagerMain)).setCurrentItem(1);
+        idle();
+        showsTheWallpaper(viewer);
         shadowOf(viewer).getNextStartedActivity();
         viewer.findViewById(R.id.video_share_ic).performClick();
         assertEquals(1, downloads());
@@ -220,11 +243,13 @@ public class UserSideTest extends AppTestBase {
         viewer.findViewById(R.id.video_setWallpaper).performClick();
         Intent chooser = shadowOf(viewer).getNextStartedActivity();
         assertEquals("Set as:", chooser.getStringExtra(Intent.EXTRA_TITLE));
-        assertEquals(Intent.ACTION_ATTACH_DATA, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        Intent wallpaper = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_ATTACH_DATA, wallpaper.getAction());
+        assertTrue(isUploadedImage(BitmapFactory.decodeStream(app().getContentResolver().openInputStream(wallpaper.getData()))));
     }
 
     @Test
-    public void favouritesTabOpensItsViewerWhichAsksForARatingEveryThirdDownload() {
+    public void favouritesTabOpensItsViewerWhichAsksForARatingEveryThirdDownload() throws Exception {
         String url = upload("wallpapers/saved");
         app().getSharedPreferences("App_settings", Context.MODE_PRIVATE).edit().putStringSet("DATE_LIST", new HashSet<>(Arrays.asList(url))).apply();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -234,6 +259,7 @@ public class UserSideTest extends AppTestBase {
         cell(grid, 0).performClick();
         FavoriteFullScreenActivity viewer = next(home, FavoriteFullScreenActivity.class);
         assertEquals(Arrays.asList(url), viewer.getIntent().getStringArrayListExtra("ARRAYLISTSTRING"));
+        showsTheWallpaper(viewer);
         View download = viewer.findViewById(R.id.video_download_ic);
         int dialogs = ShadowDialog.getShownDialogs().size();
         download.performClick();

@@ -1,6 +1,7 @@
 package com.evlato.live.videowallpaper.set.videowall.livewallpaper.video_user.video_adapter;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.Target;
 import com.evlato.live.videowallpaper.set.videowall.livewallpaper.R;
 import com.evlato.live.videowallpaper.set.videowall.livewallpaper.video_user.video_utils.video_ItemClickListener;
 
@@ -46,7 +49,10 @@ public abstract class video_ImageAdapter<T> extends RecyclerView.Adapter<Recycle
         holder.itemView.setTag("View" + position);
         holder.itemView.setOnClickListener(view -> onClick(view, holder.getAdapterPosition(), false));
         ImageView image = holder.itemView.findViewById(R.id.imageViewMain);
-        Glide.with(context).asBitmap().load(imageUrl(list.get(position))).centerCrop().placeholder(R.drawable.v_loading).into(image);
+        RequestBuilder<Bitmap> request = Glide.with(context).asBitmap().load(imageUrl(list.get(position))).placeholder(R.drawable.v_loading);
+        // A grid cell crops the wallpaper to its size. A full-screen page keeps the wallpaper's own
+        // size, since set-as-wallpaper hands on the bitmap that the page shows.
+        (layout == R.layout.video_page ? request.override(Target.SIZE_ORIGINAL) : request.centerCrop()).into(image);
     }
 
     @Override
