@@ -1,12 +1,12 @@
 // Stand-in for Google Mobile Ads (not served here): an ad service is not rebuilt, and no ad ever
 // fills. See README.
-// A plain empty view in the banner's place.
+// A view group with no children in the banner's place: it takes no room, as no ad fills it.
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
     public AdView(Context context) {
         super(context);

@@ -190,6 +190,7 @@ public class AdminSideTest extends AppTestBase {
         wallpaper("leaf", "Nature", "0");
         wallpaper("heart", "Love", "0");
         video_Category_name page = start(video_Category_name.class, new Intent().putExtra(video_Category_name.CAT_KEY, "Nature"));
+        upLeadsTo(page, video_MainActivity.class);
         RecyclerView list = list(page, R.id.single_cat_list);
         assertEquals(Arrays.asList("tree", "leaf", "tree"), titles(list));
         page.findViewById(R.id.video_addImagesInner).performClick();

@@ -1,5 +1,6 @@
 package com.evlato.live.videowallpaper.set.videowall.livewallpaper;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -88,6 +90,12 @@ public abstract class AppTestBase {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertTrue("expected " + expected + " but got " + intent, intent != null && expected.getName().equals(intent.getComponent().getClassName()));
         return start(expected, intent);
+    }
+
+    /** Taps the toolbar's Up arrow, which leads to the given home screen. */
+    static void upLeadsTo(AppCompatActivity screen, Class<? extends Activity> home) {
+        assertTrue(shadowOf(screen).clickMenuItem(android.R.id.home));
+        assertEquals(home.getName(), screen.getSupportParentActivityIntent().getComponent().getClassName());
     }
 
     /** Taps the home screen's tab at the position. */

@@ -18,6 +18,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -156,6 +157,7 @@ public class UserSideTest extends AppTestBase {
         }
         cell(grid, nature).performClick();
         video_CategoryDetails details = next(home, video_CategoryDetails.class);
+        upLeadsTo(details, video_MainActivity.class);
         RecyclerView wallpapers = list(details, R.id.single_cat_list);
         assertEquals(2, wallpapers.getAdapter().getItemCount());
         cell(wallpapers, 0).performClick();
@@ -277,6 +279,9 @@ public class UserSideTest extends AppTestBase {
     public void exitScreenNoAndBackReturnHomeYesClosesAndRateOpensTheStore() {
         video_Exit_Activity exit = start(video_Exit_Activity.class, new Intent());
         assertTrue(((RelativeLayout) exit.findViewById(R.id.banner_container)).getChildAt(0) instanceof AdView);
+        // The question and its buttons stand in the middle: the empty banner slot takes no room.
+        ViewGroup content = (ViewGroup) exit.findViewById(R.id.banner_container).getParent();
+        assertEquals(content.getHeight() / 2f, (content.getChildAt(0).getTop() + exit.findViewById(R.id.rate_us).getBottom()) / 2f, 1);
         exit.findViewById(R.id.rate_us).performClick();
         assertNull(shadowOf(exit).getNextStartedActivity());
         Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + exit.getPackageName()));
