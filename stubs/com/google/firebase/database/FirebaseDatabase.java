@@ -69,7 +69,7 @@ public class FirebaseDatabase {
         for (int i = 0; i < queries.size(); i++) {
             String listened = queries.get(i).path + "/";
             if (written.startsWith(listened) || listened.startsWith(written)) {
-                deliver(queries.get(i), listeners.get(i));
+                deliver(queries.get(i), listeners.get(i), true);
             }
         }
     }
@@ -77,12 +77,27 @@ public class FirebaseDatabase {
     void listen(Query query, ValueEventListener listener) {
         queries.add(query);
         listeners.add(listener);
-        deliver(query, listener);
+        deliver(query, listener, true);
     }
 
-    private void deliver(Query query, ValueEventListener listener) {
+    /** A removed listener gets nothing more, not even a value already on its way. */
+    void unlisten(Query query, ValueEventListener listener) {
+        for (int i = queries.size() - 1; i >= 0; i--) {
+            if (listeners.get(i) == listener && queries.get(i).path.equals(query.path)) {
+                queries.remove(i);
+                listeners.remove(i);
+            }
+        }
+    }
+
+    /** The current value, later on the main thread; to a live listener only while it is registered. */
+    void deliver(Query query, ValueEventListener listener, boolean live) {
         DataSnapshot snapshot = query.snapshot();
-        mainThread.post(() -> listener.onDataChange(snapshot));
+        mainThread.post(() -> {
+            if (!live || listeners.contains(listener)) {
+                listener.onDataChange(snapshot);
+            }
+        });
     }
 
     private static Object put(Object node, String[] keys, int index, Object value) {

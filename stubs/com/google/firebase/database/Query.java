@@ -41,6 +41,14 @@ public class Query {
         return listener;
     }
 
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
+        database.deliver(this, listener, false);
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(this, listener);
+    }
+
     DataSnapshot snapshot() {
         DatabaseReference reference = new DatabaseReference(database, path);
         Object value = database.read(path);

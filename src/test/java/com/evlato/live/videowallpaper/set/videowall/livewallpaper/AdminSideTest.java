@@ -32,6 +32,7 @@ import com.evlato.live.videowallpaper.set.videowall.livewallpaper.video_admin.vi
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -122,14 +123,30 @@ public class AdminSideTest extends AppTestBase {
     }
 
     @Test
-    public void addCategoryWithoutAnImageWritesNothing() {
+    public void addCategoryWithoutAReadableImageWritesNothing() {
         video_AddCategory screen = start(video_AddCategory.class, new Intent());
         ((EditText) screen.findViewById(R.id.video_category_title_text)).setText("Nature");
         screen.findViewById(R.id.video_add_category_button).performClick();
         idle();
         assertEquals("No file selected", ShadowToast.getTextOfLatestToast());
+        // A picked image that is gone fails to upload: the dialog closes and says why.
+        pick(screen, R.id.cat_image_select, 0);
+        screen.findViewById(R.id.video_add_category_button).performClick();
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNotEquals("No file selected", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
         assertNull(read("WallpapersApp"));
+    }
+
+    @Test
+    public void addWallpapersWithoutACategoryWritesNothing() {
+        video_AddWallpapers screen = start(video_AddWallpapers.class, new Intent());
+        pick(screen, R.id.video_video_id, R.drawable.s1);
+        screen.findViewById(R.id.video_submit_id).performClick();
+        idle();
+        assertEquals("No category selected", ShadowToast.getTextOfLatestToast());
+        assertNull(read("wallpapers"));
     }
 
     @Test
@@ -159,6 +176,11 @@ public class AdminSideTest extends AppTestBase {
         com.evlato.live.videowallpaper.set.videowall.livewallpaper.video_user.video_activity.video_MainActivity user =
                 start(com.evlato.live.videowallpaper.set.videowall.livewallpaper.video_user.video_activity.video_MainActivity.class, new Intent());
         assertEquals(2, list(user, R.id.wallpaper_list).getAdapter().getItemCount());
+        // The next submit posts only the image picked since.
+        pick(screen, R.id.video_video_id, R.drawable.s3);
+        screen.findViewById(R.id.video_submit_id).performClick();
+        idle();
+        assertEquals(3, ((Map<?, ?>) read("wallpapers")).size());
         // The title counts the screen's starts.
         assertEquals("Static_wallpaper_012", ((EditText) start(video_AddWallpapers.class, new Intent()).findViewById(R.id.video_title_id)).getText().toString());
     }

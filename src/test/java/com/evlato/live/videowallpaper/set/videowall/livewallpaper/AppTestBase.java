@@ -23,6 +23,7 @@ import com.google.firebase.storage.FirebaseStorage;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.HashMap;
@@ -78,10 +79,19 @@ public abstract class AppTestBase {
         db().child("WallpapersApp").child("Categories").push().setValue(record);
     }
 
+    private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
+
     static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        controllers.put(controller.get(), controller);
         idle();
-        return activity;
+        return controller.get();
+    }
+
+    /** Leaves the screen for good, as the system does once it is finished. */
+    static void destroy(Activity screen) {
+        controllers.remove(screen).pause().stop().destroy();
+        idle();
     }
 
     /** Starts the screen that the given one asked for last, as the system would. */

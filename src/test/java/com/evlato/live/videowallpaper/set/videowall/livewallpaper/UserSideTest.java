@@ -7,16 +7,21 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.DownloadManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -34,20 +39,42 @@ import com.evlato.live.videowallpaper.set.videowall.livewallpaper.video_user.vid
 import com.evlato.live.videowallpaper.set.videowall.livewallpaper.video_user.video_activity.video_CategoryDetails;
 import com.evlato.live.videowallpaper.set.videowall.livewallpaper.video_user.video_activity.video_FullScreenActivity;
 import com.evlato.live.videowallpaper.set.videowall.livewallpaper.video_user.video_activity.video_MainActivity;
+import com.evlato.live.videowallpaper.set.videowall.livewallpaper.video_user.video_fragment.video_Tab1;
 import com.evlato.live.videowallpaper.set.videowall.livewallpaper.video_user.video_fragment.video_Tab4;
 import com.evlato.live.videowallpaper.set.videowall.livewallpaper.video_user.video_model.Video_detail;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 
 public class UserSideTest extends AppTestBase {
+
+    /** External storage for the whole run, since FileProvider keeps the first root that it sees. */
+    private static final File STORAGE = new File("target/external-storage").getAbsoluteFile();
+
+    /** Public directories such as Downloads stand in external storage, as on a device; each test starts with no downloads. */
+    @Before
+    public void emptyExternalStorage() {
+        File[] downloaded = new File(STORAGE, Environment.DIRECTORY_DOWNLOADS).listFiles();
+        for (File file : downloaded == null ? new File[0] : downloaded) {
+            file.delete();
+        }
+        ShadowEnvironment.setExternalStorageDirectory(STORAGE.toPath());
+        ShadowEnvironment.setExternalStoragePublicDirectory(STORAGE.toPath());
+    }
 
     private static Context app() {
         return RuntimeEnvironment.getApplication();
@@ -93,6 +120,72 @@ public class UserSideTest extends AppTestBase {
         return shadowOf((DownloadManager) app().getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount();
     }
 
+    /**
+     * While the shown wallpaper is not downloaded, set-as, share and repost only queue its download
+     * and leave its place free; once it is there, share and repost hand it on as an image that the
+     * chosen app can read.
+     */
+    private static void handsOnTheWallpaperOnceDownloaded(Activity viewer) throws Exception {
+        for (int button : new int[]{R.id.video_setWallpaper, R.id.video_share_ic, R.id.video_repost}) {
+            viewer.findViewById(button).performClick();
+            assertEquals("Please Tap Again When Download Completed", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(viewer).getNextStartedActivity());
+        }
+        // DownloadManager writes the wallpaper where it was asked to.
+        DownloadManager manager = (DownloadManager) app().getSystemService(Context.DOWNLOAD_SERVICE);
+        Files.copy(IMAGE.toPath(), Paths.get(shadowOf(shadowOf(manager).getRequest(downloads() - 1)).getDestination().getPath()));
+        for (int button : new int[]{R.id.video_share_ic, R.id.video_repost}) {
+            viewer.findViewById(button).performClick();
+            Intent send = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals("image/*", send.getType());
+            assertNotEquals(0, send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            try (InputStream in = app().getContentResolver().openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM))) {
+                assertArrayEquals(Files.readAllBytes(IMAGE.toPath()), in.readAllBytes());
+            }
+        }
+    }
+
+    /** Where the media store takes no image, set-as says so and offers nothing. */
+    private static void setsNoWallpaperWhereTheMediaStoreTakesNone(Activity viewer) {
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new RefusingMediaStore());
+        viewer.findViewById(R.id.video_setWallpaper).performClick();
+        assertEquals("ALLOW STORAGE ACCESS", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(viewer).getNextStartedActivity());
+    }
+
+    /** A media store that takes no image, as on a device that gives no storage access. */
+    public static class RefusingMediaStore extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
     @Test
     public void splashShowsAnImageThenOpensTheHomeScreen() {
         video_SplashScreen splash = start(video_SplashScreen.class, new Intent());
@@ -135,6 +228,14 @@ public class UserSideTest extends AppTestBase {
         wallpaper("third", "Love", "0");
         idle();
         assertEquals(3, grid.getAdapter().getItemCount());
+        // Two pages on, the tab's page is gone and it follows nothing; back on it, it shows every record.
+        tab(home, 1);
+        tab(home, 2);
+        wallpaper("fourth", "Love", "0");
+        idle();
+        assertEquals(3, grid.getAdapter().getItemCount());
+        tab(home, 0);
+        assertEquals(4, list(page(home, video_Tab1.class), R.id.wallpaper_list).getAdapter().getItemCount());
     }
 
     @Test
@@ -162,6 +263,16 @@ public class UserSideTest extends AppTestBase {
         assertEquals(2, wallpapers.getAdapter().getItemCount());
         cell(wallpapers, 0).performClick();
         assertEquals(Arrays.asList("river", "tree"), titles(next(details, video_FullScreenActivity.class).getIntent()));
+        // Once left, neither the category screen nor the tab whose page is gone follows the database.
+        destroy(details);
+        RecyclerView.Adapter<?> shown = grid.getAdapter();
+        tab(home, 2);
+        tab(home, 3);
+        category("Rain");
+        wallpaper("fern", "Nature", "0");
+        idle();
+        assertEquals(2, wallpapers.getAdapter().getItemCount());
+        assertSame(shown, grid.getAdapter());
     }
 
     @Test
@@ -174,6 +285,11 @@ public class UserSideTest extends AppTestBase {
         assertEquals(1, grid.getAdapter().getItemCount());
         cell(grid, 0).performClick();
         assertEquals(Arrays.asList("hot"), titles(next(home, video_FullScreenActivity.class).getIntent()));
+        tab(home, 1);
+        tab(home, 0);
+        wallpaper("hotter", "Nature", "1");
+        idle();
+        assertEquals(1, grid.getAdapter().getItemCount());
     }
 
     @Test
@@ -236,18 +352,15 @@ public class UserSideTest extends AppTestBase {
         idle();
         showsTheWallpaper(viewer);
         shadowOf(viewer).getNextStartedActivity();
-        viewer.findViewById(R.id.video_share_ic).performClick();
-        assertEquals(1, downloads());
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(viewer).getNextStartedActivity().getAction());
-        viewer.findViewById(R.id.video_setWallpaper).performClick();
-        assertEquals("Please Tap Again When Download Completed", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, downloads());
+        handsOnTheWallpaperOnceDownloaded(viewer);
+        assertEquals(3, downloads());
         viewer.findViewById(R.id.video_setWallpaper).performClick();
         Intent chooser = shadowOf(viewer).getNextStartedActivity();
         assertEquals("Set as:", chooser.getStringExtra(Intent.EXTRA_TITLE));
         Intent wallpaper = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_ATTACH_DATA, wallpaper.getAction());
         assertTrue(isUploadedImage(BitmapFactory.decodeStream(app().getContentResolver().openInputStream(wallpaper.getData()))));
+        setsNoWallpaperWhereTheMediaStoreTakesNone(viewer);
     }
 
     @Test
@@ -273,6 +386,8 @@ public class UserSideTest extends AppTestBase {
         assertTrue(rate.isShowing());
         rate.findViewById(R.id.exittt).performClick();
         assertFalse(rate.isShowing());
+        handsOnTheWallpaperOnceDownloaded(viewer);
+        setsNoWallpaperWhereTheMediaStoreTakesNone(viewer);
     }
 
     @Test

@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -74,7 +75,7 @@ public class video_AddCategory extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // The dialog is not cancelable, so it stays on screen until one of the branches
-                // below calls cancel().
+                // or failure handlers below calls cancel().
                 progressDialog.show();
                 admin_uploadFile();
             }
@@ -84,7 +85,7 @@ public class video_AddCategory extends AppCompatActivity {
     private void admin_uploadFile() {
         itemCount=0;
         cat_Title=admin_categoryName.getText().toString();
-      databaseReference.addValueEventListener(new ValueEventListener() {
+      databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
           @Override
           public void onDataChange(@NonNull DataSnapshot snapshot) {
               for (DataSnapshot ds :snapshot.getChildren())
@@ -104,6 +105,14 @@ public class video_AddCategory extends AppCompatActivity {
             // type. For example, "Nature" with image/jpeg becomes "Nature.jpg". Reusing a title
             // and type writes over the same object.
             final StorageReference fileReference=storageReference.child(cat_Title+"."+gettingFileExtension(admin_ImageUri));
+            // A failed upload or link request closes the dialog and says why.
+            final OnFailureListener failure=new OnFailureListener() {
+                @Override
+                public void onFailure(@NonNull Exception e) {
+                    progressDialog.cancel();
+                    Toast.makeText(video_AddCategory.this,e.getMessage(),Toast.LENGTH_SHORT).show();
+                }
+            };
             fileReference.putFile(admin_ImageUri).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                 @Override
                 public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
@@ -123,9 +132,9 @@ public class video_AddCategory extends AppCompatActivity {
                             Toast.makeText(video_AddCategory.this,"Upload Success",Toast.LENGTH_SHORT).show();
                             m_navigateToHome();
                         }
-                    });
+                    }).addOnFailureListener(failure);
                 }
-            });
+            }).addOnFailureListener(failure);
         }else
         {
             // With no image chosen, nothing is uploaded and no record is written.

@@ -18,6 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.database.DataSnapshot;
@@ -48,6 +49,7 @@ public class video_AddWallpapers extends AppCompatActivity {
     EditText et_title;
     CheckBox chk_trendng;
     DatabaseReference databaseReference, mDatabaseRef;
+    ValueEventListener categoriesListener;
     StorageReference reference;
     String newKey;
     private int upload_count = 0;
@@ -82,9 +84,11 @@ public class video_AddWallpapers extends AppCompatActivity {
         mDatabaseRef = FirebaseDatabase.getInstance().getReference("WallpapersApp").child("Categories");
         categoriesList.clear();
         // Every category record is expected to carry a Name child, as video_AddCategory writes it.
-        mDatabaseRef.addValueEventListener(new ValueEventListener() {
+        // The list is followed until the screen is destroyed, and rebuilt on each change.
+        categoriesListener = mDatabaseRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
+                categoriesList.clear();
                 for (DataSnapshot dataSnapshot : snapshot.getChildren()) {
                     String categories = dataSnapshot.child("Name").getValue().toString();
                     categoriesList.add(categories);
@@ -130,6 +134,12 @@ public class video_AddWallpapers extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDatabaseRef.removeEventListener(categoriesListener);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         super.onActivityResult(requestCode, resultCode, data);
@@ -172,10 +182,18 @@ public class video_AddWallpapers extends AppCompatActivity {
     public void admin_startposting() {
 
         final String saveTitle = et_title.getText().toString().trim();
+        // getSelectedItem() is null while the spinner is empty: before the categories arrive, or
+        // when there are none.
+        if (spinner1.getSelectedItem() == null) {
+            Toast.makeText(getApplicationContext(), "No category selected", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (uris.isEmpty()) {
+            Toast.makeText(getApplicationContext(), "No file selected", Toast.LENGTH_SHORT).show();
+            return;
+        }
         dialog.setMessage("Uploading...");
         dialog.show();
-        // getSelectedItem() is null when the spinner is empty, so at least one category must exist
-        // before posting.
         category_name = spinner1.getSelectedItem().toString();
         final String trimedcategory = category_name.trim();
 
@@ -215,8 +233,16 @@ public class video_AddWallpapers extends AppCompatActivity {
                     });
 
                 }
+            }).addOnFailureListener(new OnFailureListener() {
+                @Override
+                public void onFailure(@NonNull Exception e) {
+                    dialog.dismiss();
+                    Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                }
             });
         }
+        // Submitted images leave the queue, so the next submit posts only the images picked after.
+        uris.clear();
 
     }
 

@@ -109,9 +109,15 @@ public class video_Category_name extends AppCompatActivity {
 
                 }
             };
-            // The adapter stays subscribed to the query, so added or removed records appear
-            // without a reload.
+            // The adapter stays subscribed to the query until the screen is destroyed, so added or
+            // removed records appear without a reload.
             view.setAdapter(firebaseRecyclerAdapter);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ((FirebaseRecyclerAdapter<?, ?>) view.getAdapter()).cleanup();
     }
 }

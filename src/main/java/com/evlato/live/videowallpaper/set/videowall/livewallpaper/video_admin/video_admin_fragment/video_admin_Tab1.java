@@ -42,14 +42,22 @@ import com.evlato.live.videowallpaper.set.videowall.livewallpaper.video_admin.vi
  */
 public class video_admin_Tab1 extends Fragment {
 
+    RecyclerView admin_list;
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.video_tab1, container, false);
-        RecyclerView admin_list = view.findViewById(R.id.wallpaper_list);
+        admin_list = view.findViewById(R.id.wallpaper_list);
         admin_list.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         admin_list.setAdapter(admin_adapter(FirebaseDatabase.getInstance().getReference().child("wallpapers")));
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ((FirebaseRecyclerAdapter<?, ?>) admin_list.getAdapter()).cleanup();
     }
 
     RecyclerView.Adapter<?> admin_adapter(Query wallpapers) {
@@ -72,8 +80,8 @@ public class video_admin_Tab1 extends Fragment {
     }
 
     /**
-     * Each holder registers its own listener on "wallpapers" and keeps the latest snapshot for the
-     * delete lookup.
+     * Each holder listens to "wallpapers" while its item is on screen and keeps the latest snapshot
+     * for the delete lookup.
      */
     public static class  VideoviewHolder extends RecyclerView.ViewHolder {
 
@@ -86,7 +94,7 @@ public class video_admin_Tab1 extends Fragment {
 
             mView = itemView;
             mDatabaseRef = FirebaseDatabase.getInstance().getReference("wallpapers");
-            mDatabaseRef.addValueEventListener(new ValueEventListener() {
+            ValueEventListener listener = new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     // Until this first callback, dataSnapshotItems is null, and the delete click
@@ -97,6 +105,17 @@ public class video_admin_Tab1 extends Fragment {
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
 
+                }
+            };
+            mView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View view) {
+                    mDatabaseRef.addValueEventListener(listener);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View view) {
+                    mDatabaseRef.removeEventListener(listener);
                 }
             });
         }

@@ -32,6 +32,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.viewpager2.widget.CompositePageTransformer;
 import androidx.viewpager2.widget.MarginPageTransformer;
 import androidx.viewpager2.widget.ViewPager2;
@@ -185,9 +186,9 @@ public class FavoriteFullScreenActivity extends AppCompatActivity {
                     quest_shareIntent(quest_file);
                 } else {
                     // The download is queued under quest_finaltitle, so quest_file points at where
-                    // it will be written.
+                    // it will be written; it can be shared once it is there.
                     quest_downloadFile(modelList.get(mViewPager.getCurrentItem()), quest_finaltitle);
-                    quest_shareIntent(quest_file);
+                    Toast.makeText(getApplicationContext(), "Please Tap Again When Download Completed", Toast.LENGTH_LONG).show();
                 }
 
             });
@@ -249,7 +250,7 @@ public class FavoriteFullScreenActivity extends AppCompatActivity {
                     // rate-us dialog after every third download
                     final Dialog dialog = new Dialog(FavoriteFullScreenActivity.this);
                     dialog.setContentView(R.layout.rateus_dialog);
-                    getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                     dialog.show();
 
                     dialog.findViewById(R.id.exittt).setOnClickListener(new View.OnClickListener() {
@@ -286,7 +287,7 @@ public class FavoriteFullScreenActivity extends AppCompatActivity {
                         quest_setWallaper();
 
                     } else {
-                        quest_file.mkdir();
+                        quest_file.getParentFile().mkdirs();
                         quest_downloadFile(modelList.get(mViewPager.getCurrentItem()), quest_finaltitle);
                         Toast.makeText(getApplicationContext(), "Please Tap Again When Download Completed", Toast.LENGTH_LONG).show();
                     }
@@ -300,7 +301,7 @@ public class FavoriteFullScreenActivity extends AppCompatActivity {
                         quest_shareIntent(quest_file);
                     } else {
                         quest_downloadFile(modelList.get(mViewPager.getCurrentItem()), quest_finaltitle);
-                        quest_shareIntent(quest_file);
+                        Toast.makeText(getApplicationContext(), "Please Tap Again When Download Completed", Toast.LENGTH_LONG).show();
                     }
                 }
             });
@@ -394,13 +395,14 @@ public class FavoriteFullScreenActivity extends AppCompatActivity {
 
 
     public void quest_shareIntent(File pathFileUri) {
-        // The Uri below carries the bare file path, with no scheme.
-        String file = String.valueOf(pathFileUri);
+        // The manifest's FileProvider hands the file on as a content Uri that the chosen app may read.
+        Uri file = FileProvider.getUriForFile(this, getPackageName() + ".provider", pathFileUri);
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        shareIntent.setType("video/*");
+        shareIntent.setType("image/*");
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Subject/Title");
-        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(file));
+        shareIntent.putExtra(Intent.EXTRA_STREAM, file);
         startActivity(Intent.createChooser(shareIntent, "Choose sharing method"));
     }
 
@@ -468,8 +470,12 @@ public class FavoriteFullScreenActivity extends AppCompatActivity {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             quest_img_bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
             // Every call inserts another copy into MediaStore under quest_finaltitle and returns
-            // its content URI as a string.
+            // its content URI as a string, or null when the store cannot take the image.
             String path = MediaStore.Images.Media.insertImage(getContentResolver(), quest_img_bitmap, quest_finaltitle, null);
+            if (path == null) {
+                Toast.makeText(getApplicationContext(), "ALLOW STORAGE ACCESS", Toast.LENGTH_LONG).show();
+                return;
+            }
             Uri imageUri = Uri.parse(path);
             intent.setDataAndType(imageUri, "image/*");
             intent.putExtra("mimeType", "image/*");

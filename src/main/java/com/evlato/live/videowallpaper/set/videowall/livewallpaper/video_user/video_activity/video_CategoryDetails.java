@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -21,6 +22,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.evlato.live.videowallpaper.set.videowall.livewallpaper.R;
 import com.evlato.live.videowallpaper.set.videowall.livewallpaper.video_user.video_adapter.WallAdapter;
@@ -42,6 +44,8 @@ public class video_CategoryDetails extends AppCompatActivity {
     public static final String video_CAT_KEY = "cat_key";
     RecyclerView video_recyclerView;
     DatabaseReference video_mDatabse;
+    Query video_query;
+    ValueEventListener video_listener;
     private ArrayList<Video_detail> modelList;
     ProgressDialog video_mProgressDialog;
     Toolbar video_toolbar;
@@ -84,8 +88,9 @@ public class video_CategoryDetails extends AppCompatActivity {
         WallAdapter wallAdapter = new WallAdapter(video_CategoryDetails.this,modelList);
         video_recyclerView.setAdapter(wallAdapter);
 
-        // prefix match on the category field
-        video_mDatabse.orderByChild("category").startAt(current_cat).endAt(current_cat+"\uf8ff").addValueEventListener(new ValueEventListener() {
+        // prefix match on the category field, followed until the screen is destroyed
+        video_query = video_mDatabse.orderByChild("category").startAt(current_cat).endAt(current_cat+"\uf8ff");
+        video_listener = video_query.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // The listener fires again with the full result on every change, so without
@@ -107,12 +112,18 @@ public class video_CategoryDetails extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError error) {
-
+                Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
 
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        video_query.removeEventListener(video_listener);
     }
 
     @Override

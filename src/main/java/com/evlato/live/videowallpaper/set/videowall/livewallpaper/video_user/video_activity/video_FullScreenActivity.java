@@ -30,6 +30,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.viewpager2.widget.CompositePageTransformer;
 import androidx.viewpager2.widget.MarginPageTransformer;
 import androidx.viewpager2.widget.ViewPager2;
@@ -184,9 +185,9 @@ public class video_FullScreenActivity extends AppCompatActivity {
                         Toast.makeText(getApplicationContext(), "Choose Any App" , Toast.LENGTH_LONG).show();
                         video_shareIntent(video_file);
                     } else {
-                        video_file.mkdir();
+                        video_file.getParentFile().mkdirs();
                         video_downloadFile(modelList.get(mViewPager.getCurrentItem()).getVideo(), video_finaltitle);
-                        video_shareIntent(video_file);
+                        Toast.makeText(getApplicationContext(), "Please Tap Again When Download Completed" , Toast.LENGTH_LONG).show();
                     }
                 }
             });
@@ -260,7 +261,7 @@ public class video_FullScreenActivity extends AppCompatActivity {
                         video_setWallaper();
                     }
                     else{
-                        video_file.mkdir();
+                        video_file.getParentFile().mkdirs();
                         video_downloadFile(modelList.get(mViewPager.getCurrentItem()).getVideo(), video_finaltitle);
 
                         Toast.makeText(getApplicationContext(), "Please Tap Again When Download Completed" , Toast.LENGTH_LONG).show();
@@ -277,7 +278,7 @@ public class video_FullScreenActivity extends AppCompatActivity {
                         video_shareIntent(video_file);
                     } else {
                         video_downloadFile(modelList.get(mViewPager.getCurrentItem()).getVideo(), video_finaltitle);
-                        video_shareIntent(video_file);
+                        Toast.makeText(getApplicationContext(), "Please Tap Again When Download Completed" , Toast.LENGTH_LONG).show();
                     }
 
                 }
@@ -377,11 +378,13 @@ public class video_FullScreenActivity extends AppCompatActivity {
 
     public void video_shareIntent(File file) {
 
-        String temp = String.valueOf(file);
+        // The manifest's FileProvider hands the file on as a content Uri that the chosen app may read.
+        Uri temp = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-        sharingIntent.setType("video/*");
+        sharingIntent.setType("image/*");
+        sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Subject/Title");
-        sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(temp));
+        sharingIntent.putExtra(Intent.EXTRA_STREAM, temp);
         startActivity(Intent.createChooser(sharingIntent, "Choose sharing method"));
     }
 
@@ -468,8 +471,13 @@ public class video_FullScreenActivity extends AppCompatActivity {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             img_bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
             // The bitmap is stored in MediaStore under the current file name, and its content Uri
-            // is offered to "Set as" handlers.
-            Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), img_bitmap, video_finaltitle, null));
+            // is offered to "Set as" handlers. The store gives no Uri when it cannot take the image.
+            String stored = MediaStore.Images.Media.insertImage(getContentResolver(), img_bitmap, video_finaltitle, null);
+            if (stored == null) {
+                Toast.makeText(getApplicationContext(), "ALLOW STORAGE ACCESS", Toast.LENGTH_LONG).show();
+                return;
+            }
+            Uri uri = Uri.parse(stored);
             intent.setDataAndType(uri, "image/*");
             intent.putExtra("mimeType", "image/*");
             startActivity(Intent.createChooser(intent, "Set as:"));

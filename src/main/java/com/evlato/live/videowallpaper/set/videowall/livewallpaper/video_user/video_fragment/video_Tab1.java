@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -36,6 +37,8 @@ public class video_Tab1 extends Fragment {
     ArrayList<Video_detail> modelList;
     DatabaseReference video_mDatabse;
     ProgressDialog video_mProgressDialog;
+    ValueEventListener video_listener;
+    boolean video_loaded;
 
     @
             Nullable
@@ -52,11 +55,12 @@ public class video_Tab1 extends Fragment {
 
         video_mDatabse = FirebaseDatabase.getInstance().getReference().child("wallpapers");
         modelList = new ArrayList<>();
+        video_loaded = false;
         WallAdapter wallAdapter = new WallAdapter(getActivity(),modelList);
         video_recyclerView.setAdapter(wallAdapter);
-        // addValueEventListener keeps this listener registered, so onDataChange runs on the first
-        // load and again after every later change under "wallpapers".
-        video_mDatabse.addValueEventListener(new ValueEventListener() {
+        // addValueEventListener keeps this listener registered until the view is destroyed, so
+        // onDataChange runs on the first load and again after every later change under "wallpapers".
+        video_listener = video_mDatabse.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@androidx.annotation.NonNull DataSnapshot snapshot) {
                 // Each callback carries the whole node, so the list is rebuilt from scratch;
@@ -71,16 +75,15 @@ public class video_Tab1 extends Fragment {
                 // are shown as c, b, a.
                 Collections.reverse(modelList);
                 wallAdapter.notifyDataSetChanged();
-                // The dialog is closed only once at least one item has arrived; an empty node
-                // leaves it open.
-                if (modelList.size() >0){
-                    video_mProgressDialog.dismiss();
-                }
+                // The dialog is closed once the node has arrived, even when it is empty.
+                video_loaded = true;
+                video_mProgressDialog.dismiss();
             }
 
             @Override
             public void onCancelled(@androidx.annotation.NonNull DatabaseError error) {
-
+                video_mProgressDialog.dismiss();
+                Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
         // onDataChange dismisses this dialog, so it has to exist before the first callback is
@@ -97,8 +100,14 @@ public class video_Tab1 extends Fragment {
         // right after it is shown.
         video_mProgressDialog.setTitle("Loading");
         video_mProgressDialog.show();
-        if (modelList.size() >0){
+        if (video_loaded){
             video_mProgressDialog.dismiss();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        video_mDatabse.removeEventListener(video_listener);
     }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -38,6 +39,7 @@ public class video_Tab2 extends Fragment {
     RecyclerView.LayoutManager video_mLayoutManager;
 
     private DatabaseReference video_mDatabaseRef;
+    private ValueEventListener video_listener;
 
     private ArrayList<String> video_categoryNames;
     private ArrayList<String> video_categoryImageUrls;
@@ -63,9 +65,9 @@ public class video_Tab2 extends Fragment {
         video_categoryNames.clear();
         video_categoryImageUrls.clear();
 
-        // The listener stays registered, so the lists are cleared again and the adapter rebuilt on
-        // every change.
-        video_mDatabaseRef.addValueEventListener(new ValueEventListener() {
+        // The listener stays registered until the view is destroyed, so the lists are cleared again
+        // and the adapter rebuilt on every change.
+        video_listener = video_mDatabaseRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@androidx.annotation.NonNull DataSnapshot dataSnapshot) {
 
@@ -80,12 +82,11 @@ public class video_Tab2 extends Fragment {
                     String image = snapshot.child("Image").getValue().toString();
                     video_categoryNames.add(name);
                     video_categoryImageUrls.add(image);
-                    // Both lists are reversed after each add, always together, so index i still
-                    // pairs a name with its image. For children A, B, C the order becomes [A],
-                    // then [B, A], then [C, A, B].
-                    Collections.reverse(video_categoryImageUrls);
-                    Collections.reverse(video_categoryNames);
                 }
+                // Both lists are reversed together, so index i still pairs a name with its image.
+                // For children A, B, C the order becomes [C, B, A].
+                Collections.reverse(video_categoryImageUrls);
+                Collections.reverse(video_categoryNames);
 
 
                 
@@ -116,10 +117,16 @@ public class video_Tab2 extends Fragment {
 
             @Override
             public void onCancelled(@androidx.annotation.NonNull DatabaseError databaseError) {
-
+                Toast.makeText(getActivity(), databaseError.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        video_mDatabaseRef.removeEventListener(video_listener);
     }
 
     /**

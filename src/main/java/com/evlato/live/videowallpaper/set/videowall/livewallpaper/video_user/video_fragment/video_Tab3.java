@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -36,6 +37,9 @@ public class video_Tab3 extends Fragment {
     ArrayList<Video_detail> modelList;
     DatabaseReference video_mDatabse;
     ProgressDialog video_mProgressDialog;
+    Query video_trendingQuery;
+    ValueEventListener video_listener;
+    boolean video_loaded;
 
     @
             Nullable
@@ -53,11 +57,13 @@ public class video_Tab3 extends Fragment {
         // Created before the listener is added, because onDataChange dismisses it.
         video_mProgressDialog = new ProgressDialog(getActivity());
         // Wallpapers whose "trending" value starts with "1"
-        Query trendingQuery = video_mDatabse.orderByChild("trending").startAt("1").endAt("1\uf8ff");
+        video_trendingQuery = video_mDatabse.orderByChild("trending").startAt("1").endAt("1\uf8ff");
         modelList = new ArrayList<>();
+        video_loaded = false;
         WallAdapter wallAdapter = new WallAdapter(getActivity(),modelList);
         video_recyclerView.setAdapter(wallAdapter);
-        trendingQuery.addValueEventListener(new ValueEventListener() {
+        // Followed until the view is destroyed.
+        video_listener = video_trendingQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@androidx.annotation.NonNull DataSnapshot snapshot) {
                 modelList.clear();
@@ -69,14 +75,15 @@ public class video_Tab3 extends Fragment {
                 // the last of that order first.
                 Collections.reverse(modelList);
                 wallAdapter.notifyDataSetChanged();
-                if (modelList.size() >0){
-                    video_mProgressDialog.dismiss();
-                }
+                // Closed once the result has arrived, even when no wallpaper is trending.
+                video_loaded = true;
+                video_mProgressDialog.dismiss();
             }
 
             @Override
             public void onCancelled(@androidx.annotation.NonNull DatabaseError error) {
-
+                video_mProgressDialog.dismiss();
+                Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
 
@@ -91,8 +98,14 @@ public class video_Tab3 extends Fragment {
         // Shown on every start, and closed at once if results have already arrived.
         video_mProgressDialog.setTitle("Loading");
         video_mProgressDialog.show();
-        if (modelList.size() > 0) {
+        if (video_loaded) {
             video_mProgressDialog.dismiss();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        video_trendingQuery.removeEventListener(video_listener);
     }
 }
