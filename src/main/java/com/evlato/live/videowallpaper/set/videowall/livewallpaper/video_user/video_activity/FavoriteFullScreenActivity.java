@@ -62,19 +62,19 @@ public class FavoriteFullScreenActivity extends AppCompatActivity {
 
     private ViewPager2 mViewPager;
     private FaveriateViewPagerAdapter2 mViewPagerAdapter;
-    public static final String quest_URL_KEY = "key";
-    public static final String quest_TITLE_KEY = "title_key";
-    public static final int quest_STORAGE_PERMISSION = 1;
-    MediaController quest_mediaController;
-    ImageView quest_shareBtn, quest_downloadBtn, quest_repost, quest_favorite_ic, quest_setwallpaper;
-    ProgressBar quest_video_loading;
-    Bitmap quest_img_bitmap;
-    Boolean quest_per = false;
-    String quest_title, quest_finaltitle;
+    public static final String video_URL_KEY = "key";
+    public static final String video_TITLE_KEY = "title_key";
+    public static final int STORAGE_PERMISSION_CODE = 1;
+    MediaController video_mediaController;
+    ImageView video_shareBtn, video_downloadBtn, video_repost, video_favorite_ic, video_setwallpaper;
+    ProgressBar video_loading;
+    Bitmap img_bitmap;
+    Boolean per = false;
+    String video_title, video_finaltitle;
     private int position = -1;
-    SharedPreferences quest_shared;
-    ArrayList<String> quest_arrPackage;
-    File quest_file;
+    SharedPreferences video_shared;
+    ArrayList<String> video_arrPackage;
+    File video_file;
     public static int downloded = 0;
     LottieAnimationView lottieAnimationView;
     boolean download, setwall;
@@ -155,39 +155,39 @@ public class FavoriteFullScreenActivity extends AppCompatActivity {
         if (position > 0)
             mViewPager.setCurrentItem(position);
 
-        quest_mediaController = new MediaController(this);
-        quest_video_loading = findViewById(R.id.wallpaper_Loading);
-        quest_downloadBtn = findViewById(R.id.video_download_ic);
-        quest_shareBtn = findViewById(R.id.video_share_ic);
-        quest_repost = findViewById(R.id.video_repost);
-        quest_favorite_ic = findViewById(R.id.video_favorite_ic);
-        quest_setwallpaper = findViewById(R.id.video_setWallpaper);
+        video_mediaController = new MediaController(this);
+        video_loading = findViewById(R.id.wallpaper_Loading);
+        video_downloadBtn = findViewById(R.id.video_download_ic);
+        video_shareBtn = findViewById(R.id.video_share_ic);
+        video_repost = findViewById(R.id.video_repost);
+        video_favorite_ic = findViewById(R.id.video_favorite_ic);
+        video_setwallpaper = findViewById(R.id.video_setWallpaper);
 
-        // The request is asynchronous. quest_per only becomes true here if access is already
+        // The request is asynchronous. per only becomes true here if access is already
         // granted, or later in onRequestPermissionsResult.
-        quest_askPermissions();
+        video_askPermissions();
 
-        quest_shared = getSharedPreferences("App_settings", MODE_PRIVATE);
-        quest_arrPackage = new ArrayList<>();
-        quest_title = getIntent.getStringExtra(quest_TITLE_KEY);
+        video_shared = getSharedPreferences("App_settings", MODE_PRIVATE);
+        video_arrPackage = new ArrayList<>();
+        video_title = getIntent.getStringExtra(video_TITLE_KEY);
         // The file name comes from the title extra, e.g. "sunset" gives Downloads/sunset.jpeg. If
         // the extra is absent, Java string concatenation yields "null.jpeg".
-        quest_finaltitle = quest_title + ".jpeg";
-        quest_file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), quest_finaltitle);
+        video_finaltitle = video_title + ".jpeg";
+        video_file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), video_finaltitle);
         // Listeners are wired only when the current item is non-null. Otherwise only a toast is
         // shown.
         if (modelList.get(mViewPager.getCurrentItem()) != null) {
 
-            quest_repost.setOnClickListener(view -> {
+            video_repost.setOnClickListener(view -> {
 
-                if (quest_file.exists()) {
+                if (video_file.exists()) {
                     Toast.makeText(getApplicationContext(), "Choose Any App", Toast.LENGTH_LONG).show();
 
-                    quest_shareIntent(quest_file);
+                    video_shareIntent(video_file);
                 } else {
-                    // The download is queued under quest_finaltitle, so quest_file points at where
+                    // The download is queued under video_finaltitle, so video_file points at where
                     // it will be written; it can be shared once it is there.
-                    quest_downloadFile(modelList.get(mViewPager.getCurrentItem()), quest_finaltitle);
+                    video_downloadFile(modelList.get(mViewPager.getCurrentItem()), video_finaltitle);
                     Toast.makeText(getApplicationContext(), "Please Tap Again When Download Completed", Toast.LENGTH_LONG).show();
                 }
 
@@ -196,45 +196,45 @@ public class FavoriteFullScreenActivity extends AppCompatActivity {
 
             // Favorites are stored as a string set under DATE_LIST in App_settings. The stored
             // order is not kept.
-            Set<String> stringSet = quest_shared.getStringSet("DATE_LIST", null);
+            Set<String> stringSet = video_shared.getStringSet("DATE_LIST", null);
             if (stringSet != null && !stringSet.isEmpty()) {
-                quest_arrPackage.addAll(stringSet);
+                video_arrPackage.addAll(stringSet);
             }
 
             // show whether the current item is a favorite
-            if (quest_containsString(modelList.get(mViewPager.getCurrentItem()), quest_arrPackage)) {
-                quest_favorite_ic.setImageResource(R.drawable.star_filled);
+            if (video_containsString(modelList.get(mViewPager.getCurrentItem()), video_arrPackage)) {
+                video_favorite_ic.setImageResource(R.drawable.star_filled);
             } else {
-                quest_favorite_ic.setImageResource(R.drawable.star_empty);
+                video_favorite_ic.setImageResource(R.drawable.star_empty);
             }
 
-            quest_favorite_ic.setOnClickListener(new View.OnClickListener() {
+            video_favorite_ic.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
                     // if favorite, remove the entry from the list
-                    if (quest_containsString(modelList.get(mViewPager.getCurrentItem()), quest_arrPackage)) {
-                        quest_favorite_ic.setImageResource(R.drawable.star_empty);
+                    if (video_containsString(modelList.get(mViewPager.getCurrentItem()), video_arrPackage)) {
+                        video_favorite_ic.setImageResource(R.drawable.star_empty);
                         // add only runs when the URL is absent, so the list holds at most one copy
                         // and this single remove clears it.
-                        quest_arrPackage.remove(modelList.get(mViewPager.getCurrentItem()));
+                        video_arrPackage.remove(modelList.get(mViewPager.getCurrentItem()));
                         // The whole list is rewritten on every toggle.
-                        quest_Preferences(quest_arrPackage);
+                        packagesharedPreferences(video_arrPackage);
 
                     } else {
-                        quest_favorite_ic.setImageResource(R.drawable.star_filled);  // if not create entry
-                        quest_arrPackage.add(modelList.get(mViewPager.getCurrentItem()));
-                        quest_Preferences(quest_arrPackage);
+                        video_favorite_ic.setImageResource(R.drawable.star_filled);  // if not create entry
+                        video_arrPackage.add(modelList.get(mViewPager.getCurrentItem()));
+                        packagesharedPreferences(video_arrPackage);
                     }
                 }
             });
 
 
-            quest_downloadBtn.setOnClickListener(view -> {
+            video_downloadBtn.setOnClickListener(view -> {
 
-                if (quest_per) {
+                if (per) {
                     Toast.makeText(getApplicationContext(), "DOWNLOADING", Toast.LENGTH_LONG).show();
-                    quest_downloadFile(modelList.get(mViewPager.getCurrentItem()), quest_finaltitle);
+                    video_downloadFile(modelList.get(mViewPager.getCurrentItem()), video_finaltitle);
                     // downloded is static, so the count is shared by all instances and survives
                     // recreating the activity within the process. It only grows while storage
                     // access is granted.
@@ -276,31 +276,31 @@ public class FavoriteFullScreenActivity extends AppCompatActivity {
             });
 
 
-            quest_setwallpaper.setOnClickListener(new View.OnClickListener() {
+            video_setwallpaper.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
 
                     // Setting the wallpaper needs the file to exist. Otherwise the download is
                     // queued and the user is asked to tap again.
-                    if (quest_file.exists()) {
-                        quest_setWallaper();
+                    if (video_file.exists()) {
+                        video_setWallaper();
 
                     } else {
-                        quest_file.getParentFile().mkdirs();
-                        quest_downloadFile(modelList.get(mViewPager.getCurrentItem()), quest_finaltitle);
+                        video_file.getParentFile().mkdirs();
+                        video_downloadFile(modelList.get(mViewPager.getCurrentItem()), video_finaltitle);
                         Toast.makeText(getApplicationContext(), "Please Tap Again When Download Completed", Toast.LENGTH_LONG).show();
                     }
 
                 }
             });
-            quest_shareBtn.setOnClickListener(new View.OnClickListener() {
+            video_shareBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (quest_file.exists()) {
-                        quest_shareIntent(quest_file);
+                    if (video_file.exists()) {
+                        video_shareIntent(video_file);
                     } else {
-                        quest_downloadFile(modelList.get(mViewPager.getCurrentItem()), quest_finaltitle);
+                        video_downloadFile(modelList.get(mViewPager.getCurrentItem()), video_finaltitle);
                         Toast.makeText(getApplicationContext(), "Please Tap Again When Download Completed", Toast.LENGTH_LONG).show();
                     }
                 }
@@ -311,7 +311,7 @@ public class FavoriteFullScreenActivity extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), "Oops..", Toast.LENGTH_LONG).show();
         }
 
-        islamic_loadNativeAd();
+        loadNativeAd();
 
         mViewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
@@ -319,10 +319,10 @@ public class FavoriteFullScreenActivity extends AppCompatActivity {
                 super.onPageSelected(position);
 
                 // show whether the current item is a favorite
-                if (quest_containsString(modelList.get(mViewPager.getCurrentItem()), quest_arrPackage)) {
-                    quest_favorite_ic.setImageResource(R.drawable.star_filled);
+                if (video_containsString(modelList.get(mViewPager.getCurrentItem()), video_arrPackage)) {
+                    video_favorite_ic.setImageResource(R.drawable.star_filled);
                 } else {
-                    quest_favorite_ic.setImageResource(R.drawable.star_empty);
+                    video_favorite_ic.setImageResource(R.drawable.star_empty);
                 }
 
                 Random rand = new Random();
@@ -330,19 +330,19 @@ public class FavoriteFullScreenActivity extends AppCompatActivity {
                 // gives "200.jpeg" and 799800 gives "800000.jpeg". Each page change picks a new
                 // name, so the intent title only names the first page shown.
                 int currentRandom = rand.nextInt((800000 - 200) + 1) + 200;
-                quest_title = String.valueOf(currentRandom);
-                quest_finaltitle = quest_title + ".jpeg";
-                quest_file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), quest_finaltitle);
+                video_title = String.valueOf(currentRandom);
+                video_finaltitle = video_title + ".jpeg";
+                video_file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), video_finaltitle);
             }
         });
 
     }
 
     // For save data in shared preferences
-    private void quest_Preferences(ArrayList<String> arrTestList) {
+    private void packagesharedPreferences(ArrayList<String> arrTestList) {
         // A fresh HashSet is built each time rather than editing the instance returned by
         // getStringSet, which must not be modified.
-        SharedPreferences.Editor edit = quest_shared.edit();
+        SharedPreferences.Editor edit = video_shared.edit();
 
         //to save our data with key and value
         Set<String> set = new HashSet<String>();
@@ -354,7 +354,7 @@ public class FavoriteFullScreenActivity extends AppCompatActivity {
         Log.d("storesharedPreferences", "" + set);
     }
 
-    private boolean quest_containsString(String strPackage, ArrayList<String> arrPackage) {
+    private boolean video_containsString(String strPackage, ArrayList<String> arrPackage) {
         return arrPackage.contains(strPackage);
     }
 
@@ -378,7 +378,7 @@ public class FavoriteFullScreenActivity extends AppCompatActivity {
 
 
     /* DOWNLOAD FILE*/
-    public void quest_downloadFile(String url, String title) {
+    public void video_downloadFile(String url, String title) {
         // The file goes to the public Downloads folder under title. The notification stays after
         // completion, and both Wi-Fi and mobile networks are allowed.
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
@@ -394,7 +394,7 @@ public class FavoriteFullScreenActivity extends AppCompatActivity {
     }
 
 
-    public void quest_shareIntent(File pathFileUri) {
+    public void video_shareIntent(File pathFileUri) {
         // The manifest's FileProvider hands the file on as a content Uri that the chosen app may read.
         Uri file = FileProvider.getUriForFile(this, getPackageName() + ".provider", pathFileUri);
 
@@ -408,13 +408,13 @@ public class FavoriteFullScreenActivity extends AppCompatActivity {
 
 
     /* CHECK PERMISSIONS*/
-    private void quest_askPermissions() {
+    private void video_askPermissions() {
 
         if (ContextCompat.checkSelfPermission(FavoriteFullScreenActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-            quest_per = true;
+            per = true;
         } else {
             // This is true only after an earlier denial. The dialog explains before asking again,
-            // and CANCEL leaves quest_per false.
+            // and CANCEL leaves per false.
             if (ActivityCompat.shouldShowRequestPermissionRationale(FavoriteFullScreenActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setMessage("You need to give permission to access storage in order to work this feature.");
@@ -428,12 +428,12 @@ public class FavoriteFullScreenActivity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
-                        ActivityCompat.requestPermissions(FavoriteFullScreenActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, quest_STORAGE_PERMISSION);
+                        ActivityCompat.requestPermissions(FavoriteFullScreenActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, STORAGE_PERMISSION_CODE);
                     }
                 });
                 builder.show();
             } else {
-                ActivityCompat.requestPermissions(FavoriteFullScreenActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, quest_STORAGE_PERMISSION);
+                ActivityCompat.requestPermissions(FavoriteFullScreenActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, STORAGE_PERMISSION_CODE);
             }
         }
 
@@ -442,11 +442,11 @@ public class FavoriteFullScreenActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == quest_STORAGE_PERMISSION) {
+        if (requestCode == STORAGE_PERMISSION_CODE) {
             // An empty grantResults means the request was cancelled. Only the first entry is
             // checked, since just one permission is requested.
             if ((grantResults.length > 0) && (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
-                quest_per = true;
+                per = true;
             }
         }
     }
@@ -455,7 +455,7 @@ public class FavoriteFullScreenActivity extends AppCompatActivity {
     /* SET AS WALLPAPER*/
 
 
-    public void quest_setWallaper() {
+    public void video_setWallaper() {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         // This relies on the adapter tagging each page view "View" + position. findViewWithTag
@@ -464,14 +464,14 @@ public class FavoriteFullScreenActivity extends AppCompatActivity {
 
         // This assumes the page image holds a BitmapDrawable.
         if (((BitmapDrawable) image.getDrawable()).getBitmap() != null) {
-            quest_img_bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+            img_bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            quest_img_bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-            // Every call inserts another copy into MediaStore under quest_finaltitle and returns
+            img_bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+            // Every call inserts another copy into MediaStore under video_finaltitle and returns
             // its content URI as a string, or null when the store cannot take the image.
-            String path = MediaStore.Images.Media.insertImage(getContentResolver(), quest_img_bitmap, quest_finaltitle, null);
+            String path = MediaStore.Images.Media.insertImage(getContentResolver(), img_bitmap, video_finaltitle, null);
             if (path == null) {
                 Toast.makeText(getApplicationContext(), "ALLOW STORAGE ACCESS", Toast.LENGTH_LONG).show();
                 return;
@@ -489,7 +489,7 @@ public class FavoriteFullScreenActivity extends AppCompatActivity {
      * The ad unit comes from a string resource. The template becomes visible only once an ad has
      * loaded.
      */
-    private void islamic_loadNativeAd() {
+    private void loadNativeAd() {
         AdLoader.Builder builder = new AdLoader.Builder(this, getResources().getString(R.string.appnativebanner));
         AdLoader adLoader = builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
