@@ -23,7 +23,7 @@ public class video_AdsUtils {
     {
         return mInterstitialAd;
     }
-    public static void native_LoadInterstitial(Context mContext)
+    public static void LoadInterstitial(Context mContext)
     {
         AdRequest adRequest = new AdRequest.Builder().build();
         String adUnitId;
@@ -43,7 +43,7 @@ public class video_AdsUtils {
             }
         });
     }
-    public static void native_ShowInterstitial(final Context mContext)
+    public static void ShowInterstitial(final Context mContext)
     {
         // With no loaded ad this returns silently and does not start a new load.
         if (mInterstitialAd != null) {
@@ -56,14 +56,14 @@ public class video_AdsUtils {
                 public void onAdDismissedFullScreenContent() {
                     // Called when fullscreen content is dismissed.
                     super.onAdDismissedFullScreenContent();
-                    native_LoadInterstitial(mContext);
+                    LoadInterstitial(mContext);
                 }
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     // Called when fullscreen content failed to show.
                     super.onAdFailedToShowFullScreenContent(adError);
-                    native_LoadInterstitial(mContext);
+                    LoadInterstitial(mContext);
                 }
             });
         }
@@ -72,7 +72,7 @@ public class video_AdsUtils {
     /**
      * Any views already in the container are removed and replaced by the new banner.
      */
-    public static AdView native_ShowBanner(Context mContext,RelativeLayout mAds) {
+    public static AdView ShowBanner(Context mContext,RelativeLayout mAds) {
         AdView mAdViews = new AdView(mContext);
         mAdViews.setAdSize(AdSize.SMART_BANNER);
         mAdViews.setAdUnitId(mContext.getResources().getString(R.string.banner_ad));
@@ -84,7 +84,7 @@ public class video_AdsUtils {
     }
 
     /**
-     * Same steps as native_ShowBanner, using the same banner unit id.
+     * Same steps as ShowBanner, using the same banner unit id.
      */
     public static AdView exit_banner(Context mContext, RelativeLayout mAds) {
         AdView mAdViews = new AdView(mContext);

@@ -85,7 +85,7 @@ public class video_SplashScreen extends AppCompatActivity {
         // Ads initialization and the interstitial load start right away, so they overlap the 3.5
         // second splash delay.
         MobileAds.initialize(video_SplashScreen.this);
-        video_AdsUtils.native_LoadInterstitial(video_SplashScreen.this);
+        video_AdsUtils.LoadInterstitial(video_SplashScreen.this);
     }
 
 

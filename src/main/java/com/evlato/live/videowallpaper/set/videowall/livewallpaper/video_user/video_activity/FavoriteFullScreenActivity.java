@@ -272,7 +272,7 @@ public class FavoriteFullScreenActivity extends AppCompatActivity {
 
                 // The interstitial is requested on every tap, whether or not a download was
                 // queued.
-                video_AdsUtils.native_ShowInterstitial(this);
+                video_AdsUtils.ShowInterstitial(this);
             });
 
 

@@ -240,7 +240,7 @@ public class video_FullScreenActivity extends AppCompatActivity {
                         Toast.makeText(getApplicationContext(), "DOWNLOADING", Toast.LENGTH_LONG).show();
                         video_downloadFile(modelList.get(mViewPager.getCurrentItem()).getVideo(), video_finaltitle);
 
-                        video_AdsUtils.native_ShowInterstitial(video_FullScreenActivity.this);
+                        video_AdsUtils.ShowInterstitial(video_FullScreenActivity.this);
 
                     } else {
                         Toast.makeText(getApplicationContext(), "ALLOW STORAGE ACCESS", Toast.LENGTH_LONG).show();
