@@ -3,6 +3,7 @@ package com.evlato.live.videowallpaper.set.videowall.livewallpaper.video_admin.v
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -67,7 +68,7 @@ public class video_AddWallpapers extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.video_addwallpapers);
         Toolbar admin_toolbar = findViewById(R.id.video_toolbar);
-        admin_toolbar.setTitleTextColor(-1);
+        admin_toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar((Toolbar) findViewById(R.id.video_toolbar));
         btn_video = (Button) findViewById(R.id.video_video_id);
         btn_submit = (Button) findViewById(R.id.video_submit_id);

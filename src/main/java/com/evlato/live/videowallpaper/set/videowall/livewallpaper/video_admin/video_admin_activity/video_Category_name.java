@@ -2,6 +2,7 @@ package com.evlato.live.videowallpaper.set.videowall.livewallpaper.video_admin.v
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -46,7 +47,7 @@ public class video_Category_name extends AppCompatActivity {
         admin_current_cat=getIntent().getStringExtra(CAT_KEY);
 
         admin_toolbar = findViewById(R.id.video_toolbar);
-        admin_toolbar.setTitleTextColor(-1);
+        admin_toolbar.setTitleTextColor(Color.WHITE);
 
         admin_toolbar=findViewById(R.id.video_toolbar);
         btn_addImagesInner=findViewById(R.id.video_addImagesInner);

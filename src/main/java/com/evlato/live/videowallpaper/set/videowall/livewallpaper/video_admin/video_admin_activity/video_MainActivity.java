@@ -1,6 +1,7 @@
 package com.evlato.live.videowallpaper.set.videowall.livewallpaper.video_admin.video_admin_activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -29,7 +30,7 @@ public class video_MainActivity extends AppCompatActivity implements TabLayout.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.video_cat_activity_main);
         admin_toolbar = findViewById(R.id.video_toolbar);
-        admin_toolbar.setTitleTextColor(-1);
+        admin_toolbar.setTitleTextColor(Color.WHITE);
         admin_toolbar=findViewById(R.id.video_toolbar);
         addCategory=findViewById(R.id.video_addCategory);
         addImages=findViewById(R.id.video_addImages);

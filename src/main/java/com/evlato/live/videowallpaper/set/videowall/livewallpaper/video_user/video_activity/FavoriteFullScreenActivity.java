@@ -250,7 +250,7 @@ public class FavoriteFullScreenActivity extends AppCompatActivity {
                     // rate-us dialog after every third download
                     final Dialog dialog = new Dialog(FavoriteFullScreenActivity.this);
                     dialog.setContentView(R.layout.rateus_dialog);
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.show();
 
                     dialog.findViewById(R.id.exittt).setOnClickListener(new View.OnClickListener() {
