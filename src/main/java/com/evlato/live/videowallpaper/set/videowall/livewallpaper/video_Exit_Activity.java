@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -51,7 +50,7 @@ public class video_Exit_Activity extends AppCompatActivity {
             }
         });
 
-        video_adView = video_AdsUtils.exit_banner(video_Exit_Activity.this, (RelativeLayout) findViewById(R.id.banner_container));
+        video_adView = video_AdsUtils.exit_banner(video_Exit_Activity.this, findViewById(R.id.banner_container));
 
     }
 

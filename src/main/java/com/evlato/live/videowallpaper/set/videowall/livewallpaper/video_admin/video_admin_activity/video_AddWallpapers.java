@@ -69,11 +69,11 @@ public class video_AddWallpapers extends AppCompatActivity {
         setContentView(R.layout.video_addwallpapers);
         Toolbar admin_toolbar = findViewById(R.id.video_toolbar);
         admin_toolbar.setTitleTextColor(Color.WHITE);
-        setSupportActionBar((Toolbar) findViewById(R.id.video_toolbar));
-        btn_video = (Button) findViewById(R.id.video_video_id);
-        btn_submit = (Button) findViewById(R.id.video_submit_id);
-        et_title = (EditText) findViewById(R.id.video_title_id);
-        chk_trendng = (CheckBox) findViewById(R.id.video_trending_id);
+        setSupportActionBar(findViewById(R.id.video_toolbar));
+        btn_video = findViewById(R.id.video_video_id);
+        btn_submit = findViewById(R.id.video_submit_id);
+        et_title = findViewById(R.id.video_title_id);
+        chk_trendng = findViewById(R.id.video_trending_id);
         selectedWallpaper = findViewById(R.id.video_selectedWallpaperImage);
 
         dialog = new ProgressDialog(this);
@@ -147,10 +147,9 @@ public class video_AddWallpapers extends AppCompatActivity {
 
         if (requestCode == m_GALLERY_REQUEST && resultCode == RESULT_OK) {
             m_FileUri = data.getData();
-            Uri image = m_FileUri;
 
             // Each pick is appended, so several images can be queued before submitting.
-            uris.add(image);
+            uris.add(m_FileUri);
 
             // Reversing after every add reorders the queue. Picks A, B, C give [A], then [B, A],
             // then [C, A, B].

@@ -157,8 +157,8 @@ public class video_admin_Tab1 extends Fragment {
          */
         public void setVideo(final String video_URl, final Context context) {
 
-            final ImageView image = (ImageView) mView.findViewById(R.id.video_video_view_id);
-            final ProgressBar progressBar = (ProgressBar) mView.findViewById(R.id.video_image_loading_progress);
+            final ImageView image = mView.findViewById(R.id.video_video_view_id);
+            final ProgressBar progressBar = mView.findViewById(R.id.video_image_loading_progress);
 
             RequestOptions requestOptions = new RequestOptions()
                     .centerCrop()

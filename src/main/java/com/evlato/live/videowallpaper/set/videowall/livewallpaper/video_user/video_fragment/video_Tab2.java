@@ -93,10 +93,10 @@ public class video_Tab2 extends Fragment {
 
                 // The views and layout managers are looked up and set again on every callback, and
                 // a new adapter replaces the old one.
-                video_mRecyclerView = (RecyclerView) v.findViewById(R.id.video_horizontal_recycler_view);
+                video_mRecyclerView = v.findViewById(R.id.video_horizontal_recycler_view);
                 video_mRecyclerView.setHasFixedSize(true);
 
-                video_cateRecyclerview = (RecyclerView) v.findViewById(R.id.video_vertical_recyclerview);
+                video_cateRecyclerview = v.findViewById(R.id.video_vertical_recyclerview);
                 video_cateRecyclerview.setHasFixedSize(true);
 
                 GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
