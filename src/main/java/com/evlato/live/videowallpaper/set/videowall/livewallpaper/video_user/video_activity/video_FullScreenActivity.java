@@ -308,9 +308,9 @@ public class video_FullScreenActivity extends AppCompatActivity {
                 // Gives a file name number from 200 to 800000 inclusive: nextInt returning 0 gives
                 // 200, and returning 799800 gives 800000. Each page change picks a new name, so
                 // one page's file is not reused for another.
-                int video_seekvalue =  r.nextInt((800000 - 200) + 1) + 200;
+                int currentRandom =  r.nextInt((800000 - 200) + 1) + 200;
 
-                video_title = video_seekvalue + "";
+                video_title = currentRandom + "";
                 video_finaltitle = video_title+".jpeg";
                 video_file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), video_finaltitle);
 

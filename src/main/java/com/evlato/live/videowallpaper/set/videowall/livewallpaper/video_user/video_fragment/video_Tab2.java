@@ -108,9 +108,9 @@ public class video_Tab2 extends Fragment {
                 video_mRecyclerView.setLayoutManager(video_mLayoutManager);
 
 
-                ArrayList<video_Category_data> createLists = prepareData();
+                ArrayList<video_Category_data> categories = prepareData();
                 // The adapter also receives the raw snapshot of the categories node.
-                video_CategoryAdapter video_madapter = new video_CategoryAdapter(getActivity(), createLists,dataSnapshot);
+                video_CategoryAdapter video_madapter = new video_CategoryAdapter(getActivity(), categories,dataSnapshot);
                 video_cateRecyclerview.setAdapter(video_madapter);
 
             }
@@ -135,14 +135,14 @@ public class video_Tab2 extends Fragment {
      */
     private ArrayList<video_Category_data> prepareData() {
 
-        ArrayList<video_Category_data> theimage = new ArrayList<video_Category_data>();
+        ArrayList<video_Category_data> categories = new ArrayList<video_Category_data>();
         for (int i = 0; i < video_categoryNames.size(); i++) {
-            video_Category_data createList = new video_Category_data();
-            createList.setCateName(video_categoryNames.get(i));
-            createList.setCate_image_url(video_categoryImageUrls.get(i));
-            theimage.add(createList);
+            video_Category_data category = new video_Category_data();
+            category.setCateName(video_categoryNames.get(i));
+            category.setCate_image_url(video_categoryImageUrls.get(i));
+            categories.add(category);
         }
-        return theimage;
+        return categories;
     }
     
 }
